@@ -143,8 +143,7 @@ public class ResourceFragment extends BaseFragment {
         mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(final RefreshLayout refreshlayout) {
-                // The half-second delay keeps the refresh indicator visible before the check; when
-                // online, only page is reset and finishRefresh is never called on that path.
+                // The half-second delay keeps the refresh indicator visible before the check.
                 new Handler().postDelayed(new Runnable() {
 
                     @Override
@@ -156,7 +155,7 @@ public class ResourceFragment extends BaseFragment {
                             return;
                         }
                         page=1;
-
+                        mRefreshLayout.finishRefresh();
                     }
                 }, 500);
             }
@@ -167,9 +166,9 @@ public class ResourceFragment extends BaseFragment {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
 
-                // Only the counter moves: no data is loaded and finishLoadMore is not called, so
-                // the footer indicator stays showing.
+                // Only the counter moves: the whole list is already shown, so the footer just closes.
                 page=page+1;
+                refreshlayout.finishLoadMore();
 
             }
         });

@@ -256,15 +256,14 @@ public class TemplateFragment extends BaseFragment {
             String str = util.getJson(getActivity(), type);
             MbKuBean mbKuBean = new Gson().fromJson(str, MbKuBean.class);
             List<MbKuBean.DataBean.ListBean> list = mbKuBean.getData().getList();
-            // Counts only full pages of ten, for example 25 items gives allSize 2. The last 5
-            // items are never shown, and a list of ten or fewer items shows nothing at all.
-            int allSize = list.size() / 10;
+            // Counts every page of ten, the last one partly full: 25 items give allSize 3.
+            int allSize = (list.size() + 9) / 10;
             // The first page builds a new adapter only when it has been cleared to null by a
             // category click or a refresh. Otherwise the page is handed to the existing adapter
             // through setData2.
-            if (list.size() > 10 && pageNo == 1 && mPptRightTjAdapter == null) {
+            if (pageNo == 1 && mPptRightTjAdapter == null) {
                 mList.clear();
-                for (int i = 0; i < 10; i++) {
+                for (int i = 0; i < Math.min(10, list.size()); i++) {
                     PptMbTjBean.DataBean dataBean = new PptMbTjBean.DataBean();
                     dataBean.setThumbnail_url(list.get(i).getImgUrl());
                     dataBean.setTemplateName("免费模板下载");
@@ -280,9 +279,9 @@ public class TemplateFragment extends BaseFragment {
                 if (pageNo > allSize) {
                     return;
                 }
-                // Page n covers indexes 10n-10 to 10n-1, for example page 3 reads items 20 to 29.
-                // The allSize check keeps these indexes inside the list.
-                for (int i = 10 * pageNo - 10; i < 10 * pageNo; i++) {
+                // Page n covers indexes 10n-10 to 10n-1, for example page 3 reads items 20 to 29;
+                // the last page stops at the end of the list.
+                for (int i = 10 * pageNo - 10; i < Math.min(10 * pageNo, list.size()); i++) {
 
                     PptMbTjBean.DataBean dataBean = new PptMbTjBean.DataBean();
                     dataBean.setThumbnail_url(list.get(i).getImgUrl());
@@ -292,20 +291,17 @@ public class TemplateFragment extends BaseFragment {
                     mList.add(dataBean);
 
                 }
-                // This branch assumes an adapter already exists. With a list of ten or fewer items
-                // on page 1, the check above returns first for an empty list. For a list of
-                // exactly ten, allSize is 1, so this line is reached on page 1 while
-                // mPptRightTjAdapter is still null.
+                // Only later pages come here, so the adapter exists.
                 mPptRightTjAdapter.setData2(mList);
             }
         } else if (type.equals("0")) {
             mType = type;
             List<PptMbTjBean.DataBean> tjList = tjMbData.getData();
-            int allSize = tjList.size() / 10;
-            if (tjList.size() > 10 && pageNo == 1 && mPptRightTjAdapter == null) {
+            int allSize = (tjList.size() + 9) / 10;
+            if (pageNo == 1 && mPptRightTjAdapter == null) {
                 mList.clear();
 
-                for (int i = 0; i < 10; i++) {
+                for (int i = 0; i < Math.min(10, tjList.size()); i++) {
                     PptMbTjBean.DataBean dataBean = new PptMbTjBean.DataBean();
                     dataBean.setThumbnail_url(tjList.get(i).getThumbnail_url());
                     dataBean.setTemplateName(tjList.get(i).getTemplateName());
@@ -319,7 +315,7 @@ public class TemplateFragment extends BaseFragment {
                 if (pageNo > allSize) {
                     return;
                 }
-                for (int i = 10 * pageNo - 10; i < 10 * pageNo; i++) {
+                for (int i = 10 * pageNo - 10; i < Math.min(10 * pageNo, tjList.size()); i++) {
 
                     PptMbTjBean.DataBean dataBean = new PptMbTjBean.DataBean();
                     dataBean.setThumbnail_url(tjList.get(i).getThumbnail_url());

@@ -119,7 +119,6 @@ public class TxtFragment extends BaseFragment {
         mBanner = rootView.findViewById(R.id.mBanner);
         initRv(type);
         CommonTitleBar titleBar = getActivity().findViewById(org.devio.hi.ui.R.id.titleBar);
-        getApp_home_list();
         // These click targets are looked up on the host activity, not on rootView, so the ids must
         // already be in the activity's view tree when initView runs.
         getActivity().findViewById(R.id.ll_shipin_01).setOnClickListener(new View.OnClickListener() {
@@ -451,6 +450,7 @@ public class TxtFragment extends BaseFragment {
     }
 
     private void initRv(String type) {
+        getApp_home_list();
     }
 
 }

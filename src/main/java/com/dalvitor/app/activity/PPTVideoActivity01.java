@@ -1,0 +1,18 @@
+package com.dalvitor.app.activity;
+
+import android.os.Bundle;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.dalvitor.app.R;
+
+public class PPTVideoActivity01 extends AppCompatActivity {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_text);
+        ((TextView) findViewById(R.id.tv_title)).setText("视频");
+        ((TextView) findViewById(R.id.tv_content)).setText(getIntent().getStringExtra("id"));
+    }
+}

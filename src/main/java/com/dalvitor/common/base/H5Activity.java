@@ -1,0 +1,4 @@
+package com.dalvitor.common.base;
+
+public class H5Activity extends BaseWebActivity {
+}
