@@ -50,6 +50,15 @@ public class AndroidBuild {
         new File("target/generated-sources/r").mkdirs();
         Process p = new ProcessBuilder(aapt).inheritIO().start();
         if (p.waitFor() != 0) throw new IllegalStateException("aapt failed");
+        // aapt v1 refuses the assets' Chinese file names ("Invalid filename"), so they go into the apk here;
+        // Robolectric reads assets from the apk, not from android_merged_assets.
+        try (FileSystem apk = FileSystems.newFileSystem(Path.of("target/resources.ap_"));
+             var assets = Files.list(Path.of("src/main/assets"))) {
+            Path dir = Files.createDirectories(apk.getPath("assets"));
+            for (Path f : (Iterable<Path>) assets::iterator) {
+                Files.copy(f, dir.resolve(f.getFileName().toString()), StandardCopyOption.REPLACE_EXISTING);
+            }
+        }
         // R goes in compiled, as Gradle hands it over: as sources, Kotlin would hide the libraries' classes of R's packages.
         List<String> javac = new ArrayList<>(List.of("-nowarn", "-d", "target/classes"));
         try (var r = Files.walk(Path.of("target/generated-sources/r"))) {
