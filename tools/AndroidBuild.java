@@ -50,6 +50,12 @@ public class AndroidBuild {
         new File("target/generated-sources/r").mkdirs();
         Process p = new ProcessBuilder(aapt).inheritIO().start();
         if (p.waitFor() != 0) throw new IllegalStateException("aapt failed");
+        // aapt v1 refuses the assets' Chinese file names, so they go into the apk here.
+        try (FileSystem apk = FileSystems.newFileSystem(Path.of("target/resources.ap_"));
+             var assets = Files.list(Path.of("src/main/assets"))) {
+            Files.createDirectories(apk.getPath("assets"));
+            for (Path a : (Iterable<Path>) assets::iterator) Files.copy(a, apk.getPath("assets", a.getFileName().toString()));
+        }
         // R goes in compiled, as Gradle hands it over: as sources, Kotlin would hide the libraries' classes of R's packages.
         List<String> javac = new ArrayList<>(List.of("-nowarn", "-d", "target/classes"));
         try (var r = Files.walk(Path.of("target/generated-sources/r"))) {
