@@ -102,7 +102,9 @@ public class FragmentHome01 extends BaseFragment {
         mRefreshLayout = rootView.findViewById(R.id.mRefreshLayout);
         mRecyclerView = rootView.findViewById(org.devio.hi.ui.R.id.mRecyclerView);
 
-        // The first load always fetches page 0 of the remote list.
+        // The first load always fetches page 0 of the remote list; resetting page makes the
+        // response replace the list (the view is made again when the top tab returns here).
+        page = 0;
         getDataInfo(0);
     }
 
