@@ -8,6 +8,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.bumptech.glide.Glide;
+import com.dalvitor.common.util.LiveDataBus;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -39,10 +41,21 @@ public abstract class AppTestBase {
         }
     }
 
+    /**
+     * ARouter, Glide and the LiveDataBus keep their state in statics across tests, tied to an earlier test's application
+     * and screens. ARouter's destroy() only works in debug mode, which is then closed again.
+     */
     @After
-    public void resetRouter() {
+    public void resetLibraries() throws ReflectiveOperationException {
+        Glide.tearDown();
+        java.lang.reflect.Field bus = LiveDataBus.class.getDeclaredField("bus");
+        bus.setAccessible(true);
+        ((java.util.Map<?, ?>) bus.get(LiveDataBus.Companion.get())).clear();
         ARouter.openDebug();
         ARouter.getInstance().destroy();
+        java.lang.reflect.Field debuggable = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("debuggable");
+        debuggable.setAccessible(true);
+        debuggable.setBoolean(null, false);
     }
 
     protected static <T extends Activity> T start(Class<T> type, Intent intent) {
