@@ -274,7 +274,7 @@ public class TemplateFragment extends BaseFragment {
                 setTjAdpter(mList);
             } else {
                 mList.clear();
-                // Loading past the last full page returns without touching the adapter. mList has
+                // Loading past the last page returns without touching the adapter. mList has
                 // already been cleared, and page keeps the value it was raised to.
                 if (pageNo > allSize) {
                     return;
