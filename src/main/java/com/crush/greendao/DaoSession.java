@@ -22,10 +22,6 @@ public class DaoSession extends AbstractDaoSession {
         registerDao(UserData.class, userDataDao);
     }
 
-    public void clear() {
-        userDataDaoConfig.clearIdentityScope();
-    }
-
     public UserDataDao getUserDataDao() {
         return userDataDao;
     }

@@ -10,8 +10,6 @@ object SPUtils {
         when (value) {
             is Long -> editor.putLong(key, value)
             is Boolean -> editor.putBoolean(key, value)
-            is Int -> editor.putInt(key, value)
-            else -> editor.putString(key, value.toString())
         }
         editor.apply()
     }
