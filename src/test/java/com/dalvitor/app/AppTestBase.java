@@ -7,16 +7,18 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
+
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.bumptech.glide.Glide;
 import com.dalvitor.common.util.LiveDataBus;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
@@ -27,27 +29,33 @@ import standin.StandInServer;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Starts the stand-in server once, on a free port, before any app class reads the server setting. */
+/** Starts the stand-in server once, on the server setting's default address, which the bundled data names. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
     static {
-        if (System.getProperty("dalvitor.server") == null) {
-            try {
-                HttpServer server = StandInServer.start(0);
-                System.setProperty("dalvitor.server", "http://127.0.0.1:" + server.getAddress().getPort() + "/");
-            } catch (IOException e) {
-                throw new UncheckedIOException(e);
-            }
+        try {
+            StandInServer.start(8848);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
         }
     }
 
+    private static final List<ActivityController<?>> started = new ArrayList<>();
+
     /**
-     * ARouter, Glide and the LiveDataBus keep their state in statics across tests, tied to an earlier test's application
-     * and screens. ARouter's destroy() only works in debug mode, which is then closed again.
+     * ARouter, Glide, the FileProvider and the LiveDataBus keep their state in statics across tests, tied to an earlier
+     * test's application and screens. The test's screens are destroyed first, which clears their Glide requests, so that
+     * none starts on the torn-down Glide. ARouter's destroy() only works in debug mode, which is then closed again.
      */
     @After
     public void resetLibraries() throws ReflectiveOperationException {
+        for (int i = started.size() - 1; i >= 0; i--) started.get(i).pause().stop().destroy();
+        started.clear();
+        idle();
         Glide.tearDown();
+        java.lang.reflect.Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
         java.lang.reflect.Field bus = LiveDataBus.class.getDeclaredField("bus");
         bus.setAccessible(true);
         ((java.util.Map<?, ?>) bus.get(LiveDataBus.Companion.get())).clear();
@@ -59,7 +67,9 @@ public abstract class AppTestBase {
     }
 
     protected static <T extends Activity> T start(Class<T> type, Intent intent) {
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent);
+        started.add(controller);
+        T activity = controller.setup().get();
         idle();
         return activity;
     }
@@ -78,6 +88,13 @@ public abstract class AppTestBase {
 
     protected static Intent nextStarted() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** What the stand-in server answers at that address. */
+    protected static String fetch(String url) throws IOException {
+        try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+            return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        }
     }
 
     /** The texts of the shown TextViews under a view, in order. */

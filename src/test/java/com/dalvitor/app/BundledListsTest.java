@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -15,6 +16,7 @@ import com.dalvitor.app.activity.DownloadLIstActivity;
 import com.dalvitor.app.activity.PptMaterialVideoActivity;
 import com.dalvitor.app.activity.ResourceDetailActivity;
 import com.dalvitor.app.lly.MainActivityJava;
+import com.dalvitor.common.net.http.HttpFactory;
 import com.google.android.material.tabs.TabLayout;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
@@ -31,7 +33,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 public class BundledListsTest extends AppTestBase {
-    static final String S = System.getProperty("dalvitor.server");
+    static final String S = HttpFactory.BASE_URL;
     MainActivityJava a;
 
     View tab(int i) {
@@ -73,17 +75,31 @@ public class BundledListsTest extends AppTestBase {
         return shadowOf(a).getNextStartedActivity();
     }
 
+    /** Waits for the row's thumbnail to be drawn from the stand-in server. */
+    static void thumbnailShows(View row) throws Exception {
+        ImageView v = row.findViewById(R.id.picUrl);
+        waitFor(() -> v.getDrawable() != null);
+        assertNotNull(v.getDrawable());
+    }
+
     @Test
-    public void templateTapOpensDownload() {
+    public void templateTapDownloadsAndOpensPpt() throws Exception {
         View r = tab(1);
         assertEquals(11, count(r, R.id.mRecyclerView_left));
         assertEquals(10, count(r, R.id.mRecyclerView_right));
         assertEquals(Arrays.asList("商务汇报模板1", "点击免费下载此模板"), texts(row(r, R.id.mRecyclerView_right, 0)));
+        thumbnailShows(row(r, R.id.mRecyclerView_right, 0));
         Intent i = tap(row(r, R.id.mRecyclerView_right, 0));
-        assertEquals(DownloadLIstActivity.class.getName(), i.getComponent().getClassName());
-        assertEquals("http://127.0.0.1:8848/files/t01.pptx", i.getStringExtra("file"));
         assertEquals("商务汇报模板1", i.getStringExtra("title"));
-        assertEquals("http://127.0.0.1:8848/files/p01.png", i.getStringExtra("img"));
+        DownloadLIstActivity d = download(i);
+        assertEquals("下载成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(100, ((ProgressBar) d.findViewById(R.id.progress)).getProgress());
+        File f = new File(d.getExternalFilesDir("ppt"), "t01.pptx");
+        assertEquals(new File("stubs/standin/data/files/t01.pptx").length(), f.length());
+        i = shadowOf(d).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, i.getAction());
+        assertEquals("application/vnd.ms-powerpoint", i.getType());
+        assertEquals("content://com.dalvitor.app.fileProvider/ppt/t01.pptx", i.getDataString());
     }
 
     @Test
@@ -103,9 +119,7 @@ public class BundledListsTest extends AppTestBase {
         assertEquals(10, count(r, R.id.mRecyclerView_right));
     }
 
-    DownloadLIstActivity download(String name) throws Exception {
-        Intent i = new Intent(RuntimeEnvironment.getApplication(), DownloadLIstActivity.class)
-                .putExtra("file", S + "files/" + name).putExtra("title", "T").putExtra("img", S + "files/p01.png");
+    DownloadLIstActivity download(Intent i) throws Exception {
         DownloadLIstActivity d = start(DownloadLIstActivity.class, i);
         d.findViewById(R.id.btn_download).performClick();
         TextView p = d.findViewById(R.id.tv_progress);
@@ -114,21 +128,9 @@ public class BundledListsTest extends AppTestBase {
     }
 
     @Test
-    public void downloadOpensPpt() throws Exception {
-        DownloadLIstActivity d = download("t01.pptx");
-        assertEquals("下载成功", ShadowToast.getTextOfLatestToast());
-        assertEquals(100, ((ProgressBar) d.findViewById(R.id.progress)).getProgress());
-        File f = new File(d.getExternalFilesDir("ppt"), "t01.pptx");
-        assertEquals(new File("stubs/standin/data/files/t01.pptx").length(), f.length());
-        Intent i = shadowOf(d).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, i.getAction());
-        assertEquals("application/vnd.ms-powerpoint", i.getType());
-        assertEquals("content://com.dalvitor.app.fileProvider/ppt/t01.pptx", i.getDataString());
-    }
-
-    @Test
     public void downloadMissingFileFails() throws Exception {
-        DownloadLIstActivity d = download("none.pptx");
+        DownloadLIstActivity d = download(new Intent(RuntimeEnvironment.getApplication(), DownloadLIstActivity.class)
+                .putExtra("file", S + "files/none.pptx").putExtra("title", "T").putExtra("img", S + "files/p01.png"));
         assertEquals("下载失败", ShadowToast.getTextOfLatestToast());
         assertTrue(d.findViewById(R.id.btn_download).isEnabled());
         assertNull(shadowOf(d).getNextStartedActivity());
@@ -157,10 +159,11 @@ public class BundledListsTest extends AppTestBase {
     }
 
     @Test
-    public void resourceRowOpensDetail() {
+    public void resourceRowOpensDetail() throws Exception {
         View r = tab(2);
         assertEquals(8, count(r, R.id.mRecyclerView_right));
         assertEquals(Arrays.asList("Photoshop CC 2019 安装包 PS修图必备软件", "下载量：1200"), texts(row(r, R.id.mRecyclerView_right, 0)));
+        thumbnailShows(row(r, R.id.mRecyclerView_right, 0));
         Intent i = tap(row(r, R.id.mRecyclerView_right, 0));
         assertEquals("PSCC2019安装包.json", i.getStringExtra("json"));
         ResourceDetailActivity d = start(ResourceDetailActivity.class, i);

@@ -30,8 +30,6 @@ public class DetailScreensTest extends AppTestBase {
         PptDetailActivity.launch(vip, "42");
         assertEquals(asList("模板编号：42"), shows(PptDetailActivity.class, shadowOf(vip).getNextStartedActivity()));
         assertEquals(asList("商务汇报", "模板编号：7"), shows(MbDetailActivity.class, new Intent().putExtra("id", 7).putExtra("title", "商务汇报")));
-        assertEquals(asList("文章 15"), shows(HomePptListDetailActivity.class, new Intent().putExtra("id", "15")));
-        assertEquals(asList("视频", "iqy_a_19rrh9s561"), shows(PPTVideoActivity01.class, new Intent().putExtra("id", "iqy_a_19rrh9s561")));
         assertEquals(TxtFragment.bannerUrl, loaded(BannerDetailActivity.class, null));
         assertEquals("http://127.0.0.1/a.html", loaded(H5Activity.class, new Intent().putExtra("url", "http://127.0.0.1/a.html")));
     }

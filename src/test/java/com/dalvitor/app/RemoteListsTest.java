@@ -10,7 +10,9 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.ListView;
+import android.widget.VideoView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -29,10 +31,14 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class RemoteListsTest extends AppTestBase {
@@ -117,8 +123,10 @@ public class RemoteListsTest extends AppTestBase {
     public void tutorialsListRowTileBannerAndRefresh() throws Exception {
         open(1, R.id.mRecyclerView3, 12);
         assertEquals(Arrays.asList("PPT排版的五个原则", "对齐、对比、重复、亲密与留白。", "78次点击"), texts(row(0)));
-        assertEquals("101", tap(row(0), HomePptListDetailActivity.class).getStringExtra("id"));
-        assertEquals("iqy_a_19rrh9s561", tap(a.findViewById(R.id.ll_shipin_01), PPTVideoActivity01.class).getStringExtra("id"));
+        WebView article = start(HomePptListDetailActivity.class, tap(row(0), HomePptListDetailActivity.class)).findViewById(com.dalvitor.common.R.id.web_view);
+        assertTrue(fetch(shadowOf(article).getLastLoadedUrl()).contains("<h1>PPT排版的五个原则</h1><p>左对齐让页面整齐"));
+        VideoView video = start(PPTVideoActivity01.class, tap(a.findViewById(R.id.ll_shipin_01), PPTVideoActivity01.class)).findViewById(R.id.video_view);
+        assertEquals(new String(Files.readAllBytes(Paths.get("stubs/standin/data/files/v01.mp4")), StandardCharsets.UTF_8), fetch(shadowOf(video).getVideoURIString()));
         View banner = page.findViewById(R.id.mBanner);
         tap(((ViewGroup) ((ViewGroup) banner).getChildAt(0)).getChildAt(0), BannerDetailActivity.class);
         list.setAdapter(null);
@@ -131,8 +139,8 @@ public class RemoteListsTest extends AppTestBase {
         Intent i = tap(a.findViewById(R.id.ll_shipin_06), PptVideoDetailsActivity.class);
         assertEquals("ppt2016进阶偏.json", i.getStringExtra("type"));
         ListView l = (ListView) ((ViewGroup) start(PptVideoDetailsActivity.class, i).findViewById(android.R.id.content)).getChildAt(0);
-        assertEquals("1. 母版与版式设计", texts(l).get(0));
-        l.performItemClick(l.getChildAt(1), 1, 1);
+        assertEquals(Arrays.asList("PPT2016进阶篇", "1. 母版与版式设计"), texts(l).subList(0, 2));
+        l.performItemClick(l.getChildAt(2), 2, 2);
         i = nextStarted();
         assertEquals(PptMaterialVideoActivity.class.getName(), i.getComponent().getClassName());
         assertEquals("2. 动画与切换效果", i.getStringExtra("title"));

@@ -15,7 +15,7 @@ public class StartApp extends AppTestBase {
         ResolveInfo launcher = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0).get(0);
         Activity activity = start(Class.forName(launcher.activityInfo.name).asSubclass(Activity.class), main);
         waitFor(() -> false);
-        System.out.println("Stand-in server: " + System.getProperty("dalvitor.server"));
+        System.out.println("Stand-in server: " + com.dalvitor.common.net.http.HttpFactory.BASE_URL);
         System.out.println(activity.getClass().getSimpleName() + " shows:");
         for (String text : texts(activity.getWindow().getDecorView())) System.out.println("  " + text);
     }

@@ -1,17 +1,12 @@
 package com.dalvitor.app.activity;
 
-import android.os.Bundle;
-import android.widget.TextView;
+import com.dalvitor.common.base.BaseWebActivity;
+import com.dalvitor.common.net.http.HttpFactory;
 
-import androidx.appcompat.app.AppCompatActivity;
-
-import com.dalvitor.app.R;
-
-public class HomePptListDetailActivity extends AppCompatActivity {
+/** Shows the tutorial article of the "id" extra, as the page that the tutorial list's server gives for it. */
+public class HomePptListDetailActivity extends BaseWebActivity {
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_text);
-        ((TextView) findViewById(R.id.tv_title)).setText("文章 " + getIntent().getStringExtra("id"));
+    protected String getUrl() {
+        return HttpFactory.BASE_URL + "home/article?id=" + getIntent().getStringExtra("id");
     }
 }

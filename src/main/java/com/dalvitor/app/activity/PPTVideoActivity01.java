@@ -1,18 +1,14 @@
 package com.dalvitor.app.activity;
 
 import android.os.Bundle;
-import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
+import com.dalvitor.common.net.http.HttpFactory;
 
-import com.dalvitor.app.R;
-
-public class PPTVideoActivity01 extends AppCompatActivity {
+/** Plays the video of the "id" extra, from the video service, as a material video is played. */
+public class PPTVideoActivity01 extends PptMaterialVideoActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        getIntent().putExtra("title", "视频").putExtra("url", HttpFactory.BASE_URL + "video/" + getIntent().getStringExtra("id"));
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_text);
-        ((TextView) findViewById(R.id.tv_title)).setText("视频");
-        ((TextView) findViewById(R.id.tv_content)).setText(getIntent().getStringExtra("id"));
     }
 }

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -32,11 +33,15 @@ public class PptVideoDetailsActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Course course = new Gson().fromJson(JsonGetUtil.getJson(this, getIntent().getStringExtra("type")), Course.class);
-        setTitle(course.title);
         ListView list = new ListView(this);
+        TextView title = new TextView(this);
+        title.setText(course.title);
+        title.setTextSize(18);
+        title.setPadding(32, 32, 32, 32);
+        list.addHeaderView(title, null, false);
         list.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, course.lessons));
         list.setOnItemClickListener((parent, view, position, id) -> {
-            Lesson lesson = course.lessons.get(position);
+            Lesson lesson = (Lesson) parent.getItemAtPosition(position);
             Intent intent = new Intent(this, PptMaterialVideoActivity.class);
             intent.putExtra("url", lesson.url);
             intent.putExtra("title", lesson.title);
