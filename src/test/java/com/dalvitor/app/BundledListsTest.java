@@ -90,7 +90,9 @@ public class BundledListsTest extends AppTestBase {
         assertEquals(Arrays.asList("商务汇报模板1", "点击免费下载此模板"), texts(row(r, R.id.mRecyclerView_right, 0)));
         thumbnailShows(row(r, R.id.mRecyclerView_right, 0));
         Intent i = tap(row(r, R.id.mRecyclerView_right, 0));
+        assertEquals(DownloadLIstActivity.class.getName(), i.getComponent().getClassName());
         assertEquals("商务汇报模板1", i.getStringExtra("title"));
+        assertEquals("http://127.0.0.1:8848/files/p01.png", i.getStringExtra("img"));
         DownloadLIstActivity d = download(i);
         assertEquals("下载成功", ShadowToast.getTextOfLatestToast());
         assertEquals(100, ((ProgressBar) d.findViewById(R.id.progress)).getProgress());
