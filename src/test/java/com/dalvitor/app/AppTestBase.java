@@ -22,6 +22,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -49,9 +50,7 @@ public abstract class AppTestBase {
      */
     @After
     public void resetLibraries() throws ReflectiveOperationException {
-        for (int i = started.size() - 1; i >= 0; i--) started.get(i).pause().stop().destroy();
-        started.clear();
-        idle();
+        leave(Duration.ZERO);
         Glide.tearDown();
         java.lang.reflect.Field roots = FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);
@@ -72,6 +71,13 @@ public abstract class AppTestBase {
         T activity = controller.setup().get();
         idle();
         return activity;
+    }
+
+    /** The user leaves the test's screens; then the main looper runs what falls due in that time. */
+    protected static void leave(Duration time) {
+        for (int i = started.size() - 1; i >= 0; i--) started.get(i).pause().stop().destroy();
+        started.clear();
+        shadowOf(Looper.getMainLooper()).idleFor(time);
     }
 
     protected static void idle() {

@@ -6,6 +6,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
@@ -14,6 +15,10 @@ import androidx.fragment.app.FragmentActivity;
 import com.dalvitor.app.fragment.*;
 import com.dalvitor.app.lly.MainActivityJava;
 import com.dalvitor.common.fragment.MineFragment;
+import com.google.android.material.tabs.TabLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.Test;
@@ -46,6 +51,27 @@ public class MainScreenTest extends AppTestBase {
             assertEquals(asList(pages[i]), shown(a));
         }
         assertEquals(6, a.getSupportFragmentManager().getFragments().stream().filter(f -> f.getId() == R.id.fl_container).count());
+    }
+
+    @Test
+    public void leavingWhileAPageRefreshesIsQuiet() {
+        // Bottom tabs 1 to 4, then the home page's three top tabs.
+        for (int page = 1; page <= 7; page++) {
+            MainActivityJava a = start(MainActivityJava.class, null);
+            if (page <= 4) ((ViewGroup) a.findViewById(R.id.tab_bottom_layout)).getChildAt(page).performClick();
+            else ((TabLayout) a.findViewById(R.id.tablayout)).getTabAt(page - 5).view.performClick();
+            idle();
+            Fragment f = page <= 4 ? a.getSupportFragmentManager().findFragmentByTag("tab" + page)
+                    : a.getSupportFragmentManager().findFragmentById(R.id.mFrameLayout_home);
+            SmartRefreshLayout l = f.getView().findViewById(R.id.mRefreshLayout);
+            // A first load that answers during the pull closes it, so the pull is made again.
+            for (int i = 0; i < 100 && l.getState() != RefreshState.Refreshing; i++) {
+                if (l.getState() == RefreshState.None) l.autoRefresh();
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            }
+            assertEquals(RefreshState.Refreshing, l.getState());
+            leave(Duration.ofSeconds(1));
+        }
     }
 
     @Test

@@ -23,19 +23,23 @@ import com.dalvitor.app.activity.PPTVideoActivity01;
 import com.dalvitor.app.activity.PptMaterialVideoActivity;
 import com.dalvitor.app.activity.PptVideoDetailsActivity;
 import com.dalvitor.app.lly.MainActivityJava;
+import com.dalvitor.app.net.Constant;
 import com.dalvitor.common.base.H5Activity;
 import com.google.android.material.tabs.TabLayout;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -181,6 +185,42 @@ public class RemoteListsTest extends AppTestBase {
         assertEquals("https://m.tb.cn/h.1002", clip());
         list.setAdapter(null);
         pull(false, 7);
+    }
+
+    private volatile String[] answer;
+    private final AtomicInteger answered = new AtomicInteger();
+
+    @Test
+    public void taobaoBadAnswersKeepTheList() throws Exception {
+        HttpServer bad = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        bad.createContext("/", ex -> {
+            byte[] b = answer[1].getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(Integer.parseInt(answer[0]), b.length == 0 ? -1 : b.length);
+            ex.getResponseBody().write(b);
+            ex.close();
+            answered.incrementAndGet();
+        });
+        bad.start();
+        String real = Constant.mengDouUrl;
+        try {
+            for (int t : new int[]{-3, -4}) {
+                Constant.mengDouUrl = real;
+                open(t, R.id.mRecyclerView, t == -3 ? 7 : 6);
+                Constant.mengDouUrl = "http://127.0.0.1:" + bad.getAddress().getPort() + "/";
+                for (String[] a : new String[][]{{"500", "error"}, {"200", "not json"}, {"200", ""}}) {
+                    answer = a;
+                    int n = answered.get();
+                    pull(false, t == -3 ? 7 : 6);
+                    waitFor(() -> answered.get() > n);
+                    Thread.sleep(300);
+                    idle();
+                    assertEquals(t == -3 ? 7 : 6, count());
+                }
+            }
+        } finally {
+            Constant.mengDouUrl = real;
+            bad.stop(0);
+        }
     }
 
     private void installTaobao() {

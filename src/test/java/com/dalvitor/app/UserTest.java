@@ -11,12 +11,15 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import com.crush.greendao.UserDataDao;
 import com.dalvitor.app.activity.C;
 import com.dalvitor.app.lly.MainActivityJava;
 import com.dalvitor.app.lly.ScrollLoginActivity;
 import com.dalvitor.common.activity.RegisterActivity;
 import com.dalvitor.common.activity.UserInfoActivity;
 import com.dalvitor.common.base.BaseWebActivity;
+import com.dalvitor.common.data.UserData;
+import com.dalvitor.common.manager.ThirdLibManager;
 import com.dalvitor.common.param.SPKeys;
 
 import org.junit.Test;
@@ -157,6 +160,13 @@ public class UserTest extends AppTestBase {
         assertTrue(login("13900000001", "pw").isFinishing());
         assertEquals("登录成功", toast());
         assertEquals("Bob", text(m, R.id.tvName));
+        UserDataDao dao = ThirdLibManager.INSTANCE.getGreenDaoSession().getUserDataDao();
+        assertNotEquals("pw", dao.load(13900000001L).getPassword());
+        assertNotEquals("123456", dao.load(13012345678L).getPassword());
+        // A row kept from before passwords were hashed still logs in, and is hashed then.
+        dao.insert(new UserData(13900000002L, "old", "Old", "", 0, ""));
+        assertTrue(login("13900000002", "old").isFinishing());
+        assertNotEquals("old", dao.load(13900000002L).getPassword());
     }
 
     @Test
@@ -226,5 +236,7 @@ public class UserTest extends AppTestBase {
         click(m, R.id.btnLogin);
         assertEquals("已退出登录", toast());
         assertEquals(List.of("未登录", "登录/注册"), texts(m).subList(0, 2));
+        login(SEED, "123456");
+        assertEquals("Ann", text(m, R.id.tvName));
     }
 }

@@ -68,6 +68,7 @@ public class FragmentHome01 extends BaseFragment {
     private HomeItem01 itemBean = new HomeItem01();
     private HomeAdapter01 mHomeAdapter01;
     private SmartRefreshLayout mRefreshLayout;
+    private final Handler mHandler = new Handler();
 
     private String search = "";
     private ArrayList<HomeItem01> mHomeItemList = new ArrayList<>();
@@ -146,6 +147,7 @@ public class FragmentHome01 extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        mHandler.removeCallbacksAndMessages(null);
     }
 
     @Override
@@ -171,7 +173,7 @@ public class FragmentHome01 extends BaseFragment {
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // The refresh check is delayed by 500 ms before testing connectivity; when offline
                 // the refresh indicator must be closed here, because getDataInfo is not called.
-                new Handler().postDelayed(new Runnable() {
+                mHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         if (!isOnline()) {

@@ -43,6 +43,7 @@ public class PPTMaterialFragment extends BaseFragment {
     private String             search    = "";
     public  VideosBean         beanData  = new VideosBean();
     private SmartRefreshLayout mRefreshLayout;
+    private final Handler mHandler = new Handler();
     private RecyclerView       mRecyclerView_right;
     private ArrayList<LeftListBean> mList_lfet  = new ArrayList<>();
     private ArrayList               mList_right = new ArrayList();
@@ -96,6 +97,7 @@ public class PPTMaterialFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        mHandler.removeCallbacksAndMessages(null);
     }
 
     @Override
@@ -115,7 +117,7 @@ public class PPTMaterialFragment extends BaseFragment {
             public void onRefresh(final RefreshLayout refreshLayout) {
                 // Runs 500 ms later on the main thread. When offline, the spinner is closed and
                 // the current page and list are kept.
-                new Handler().postDelayed(new Runnable() {
+                mHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         if (!isOnline()) {

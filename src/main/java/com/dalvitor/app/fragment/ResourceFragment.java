@@ -45,6 +45,7 @@ public class ResourceFragment extends BaseFragment {
     private View rootView;
     private  RecyclerView mRecyclerView_left,mRecyclerView_right;
     private  SmartRefreshLayout mRefreshLayout;
+    private final Handler mHandler = new Handler();
     private  String search="";
     private ArrayList<LeftListBean> mList_lfet=new ArrayList<LeftListBean>();
     private ArrayList mList_right=new ArrayList();
@@ -126,6 +127,7 @@ public class ResourceFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        mHandler.removeCallbacksAndMessages(null);
     }
 
     @Override
@@ -144,7 +146,7 @@ public class ResourceFragment extends BaseFragment {
             @Override
             public void onRefresh(final RefreshLayout refreshlayout) {
                 // The half-second delay keeps the refresh indicator visible before the check.
-                new Handler().postDelayed(new Runnable() {
+                mHandler.postDelayed(new Runnable() {
 
                     @Override
                     public void run() {

@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.jingewenku.abrahamcaijin.commonutil.AppToastMgr;
 import com.dalvitor.app.R;
 import com.dalvitor.app.activity.C;
@@ -62,6 +63,7 @@ public class TaoBaoPPTFragment extends BaseFragment{
     private HomeItem01 itemBean =new HomeItem01();
     private  RecyclerView mRecyclerView,mRecyclerView_left;
     private SmartRefreshLayout mRefreshLayout;
+    private final Handler mHandler = new Handler();
     private  String search="";
     private ArrayList<HomeItem01> mHomeItemList=new ArrayList<HomeItem01>();
     private ArrayList mList_right=new ArrayList();
@@ -91,6 +93,7 @@ public class TaoBaoPPTFragment extends BaseFragment{
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        mHandler.removeCallbacksAndMessages(null);
     }
 
     @Override
@@ -109,7 +112,7 @@ public class TaoBaoPPTFragment extends BaseFragment{
         mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(final RefreshLayout refreshlayout) {
-                new Handler().postDelayed(new Runnable() {
+                mHandler.postDelayed(new Runnable() {
 
                     @Override
                     public void run() {
@@ -223,10 +226,9 @@ public class TaoBaoPPTFragment extends BaseFragment{
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 mRefreshLayout.finishRefresh();
                 mRefreshLayout.finishLoadMore();
-                // An error status still reaches onResponse with a null body, so body().string()
-                // throws here; only IOException is caught, so a Gson or null failure escapes this
-                // block.
-                if (response != null) {
+                // An error status reaches onResponse with a null body, and a body that is not the
+                // list's JSON is only logged; either way the list keeps its contents.
+                if (response != null && response.body() != null) {
                     try {
                         String jsonStr = response.body().string();
 
@@ -235,11 +237,13 @@ public class TaoBaoPPTFragment extends BaseFragment{
                         TaoBaoPPtInfo json= mGson.fromJson(jsonStr, TaoBaoPPtInfo.class);//解析json数据
 
                         // Every response replaces the whole adapter, so paging never adds items;
-                        // page changes but the request does not use it.
-                        setTaoBaoListAdpter(json.getRows());
+                        // page changes but the request does not use it. An empty body parses to null.
+                        if (json != null) {
+                            setTaoBaoListAdpter(json.getRows());
+                        }
 
 
-                    } catch (IOException e) {
+                    } catch (IOException | JsonParseException e) {
                         Log.e("JWWSDK", e.toString());
                         e.printStackTrace();
                     }

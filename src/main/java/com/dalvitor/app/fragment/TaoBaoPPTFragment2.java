@@ -24,6 +24,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.jingewenku.abrahamcaijin.commonutil.AppToastMgr;
 import com.dalvitor.app.R;
 import com.dalvitor.app.activity.C;
@@ -67,6 +68,7 @@ public class TaoBaoPPTFragment2 extends BaseFragment {
     private HomeAdapter01 mHomeAdapter01;
 
     private SmartRefreshLayout mRefreshLayout;
+    private final Handler mHandler = new Handler();
     private ArrayList mList_right = new ArrayList<>();
     PptRightAdapter mPptRightAdapter;
     private int page = 0;
@@ -98,6 +100,7 @@ public class TaoBaoPPTFragment2 extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        mHandler.removeCallbacksAndMessages(null);
     }
 
     @Override
@@ -118,7 +121,7 @@ public class TaoBaoPPTFragment2 extends BaseFragment {
             public void onRefresh(final RefreshLayout refreshLayout) {
                 // Waits 500 ms before checking the network, so the pull animation is visible for
                 // at least that long.
-                new Handler().postDelayed(new Runnable() {
+                mHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         if (!isOnline()) {
@@ -211,8 +214,8 @@ public class TaoBaoPPTFragment2 extends BaseFragment {
                 ResponseBody body = null;
                 String resultString1 = "";
 
-                // A non-success HTTP status has a null body here, so nothing is shown and the old
-                // list stays on screen.
+                // A non-success HTTP status has a null body here, and a body that is not the list's
+                // JSON is only logged, so nothing is shown and the old list stays on screen.
                 if (response != null && response.body() != null) {
                     try {
                         body = response.body();
@@ -220,14 +223,16 @@ public class TaoBaoPPTFragment2 extends BaseFragment {
                         Log.e("jsonlly", resultString1);
                         Gson gson = new Gson();
                         //fromJson()仅仅支持将标准JSON字符串，转换为指定的JavaBean对象
-                        TaoBaoPPtInfo pTaoBaoPPt = gson.fromJson(resultString1, TaoBaoPPtInfo.class);{
+                        TaoBaoPPtInfo pTaoBaoPPt = gson.fromJson(resultString1, TaoBaoPPtInfo.class);
+                        // An empty body parses to null; the old list then stays.
+                        if (pTaoBaoPPt != null) {
                             // Replaces the adapter with the rows from this response; the current
                             // page value is not sent with the request.
                             setTaoBaoListAdpter(pTaoBaoPPt.getRows());
                         }
 
 
-                    } catch (IOException e) {
+                    } catch (IOException | JsonParseException e) {
                         Log.e("JWWSDK", e.toString());
                         e.printStackTrace();
                     }
@@ -261,6 +266,8 @@ public class TaoBaoPPTFragment2 extends BaseFragment {
 
                 Glide.with(getActivity()).load(mBean.getCoverImg()).into(picUrl);
                 String content = mBean.getContent();
+                price.setText("");
+                holder.getView(R.id.clItem).setOnClickListener(null);
                 // Each row's content field is itself a JSON string holding price and links, parsed
                 // again on every bind. If parsing or binding fails, the row keeps no click
                 // listener and a toast shows its position instead.

@@ -61,6 +61,7 @@ public class TemplateFragment extends BaseFragment {
     PptRightAdapter mPptRightAdapter;
     private View rootView;
     private SmartRefreshLayout mRefreshLayout;
+    private final Handler mHandler = new Handler();
     private String search = "";
     private ArrayList<LeftListBean> mList_lfet = new ArrayList<>();
     private ArrayList mList_right = new ArrayList<>();
@@ -189,6 +190,7 @@ public class TemplateFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        mHandler.removeCallbacksAndMessages(null);
     }
 
     @Override
@@ -209,7 +211,7 @@ public class TemplateFragment extends BaseFragment {
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // The reload runs half a second after the pull. Without a connection it only shows
                 // a toast and stops the refresh; it reloads nothing.
-                new Handler().postDelayed(new Runnable() {
+                mHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         if (isOnline()) {

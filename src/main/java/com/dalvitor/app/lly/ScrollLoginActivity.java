@@ -24,6 +24,7 @@ import com.dalvitor.common.manager.ThirdLibManager;
 import com.dalvitor.common.param.SPKeys;
 import com.dalvitor.common.util.ARouterUtil;
 import com.dalvitor.common.util.LiveDataBus;
+import com.dalvitor.common.util.PasswordHash;
 import com.dalvitor.common.util.SPUtils;
 import com.dalvitor.common.view.CustomClearEditText;
 
@@ -86,11 +87,11 @@ public class ScrollLoginActivity extends com.dalvitor.common.base.BaseActivity {
 
     @Override
     public void initData() {
-        //先新建一个临时用户操作
-        UserData user = new UserData(13012345678L, "123456", "VIP", "",0,"");
-        //插入该用户
-        if (mDao != null) {
-            mDao.insertOrReplace(user);
+        //先新建一个临时用户操作，该手机号已有用户时不覆盖
+        if (mDao != null && mDao.load(13012345678L) == null) {
+            UserData user = new UserData(13012345678L, PasswordHash.hash("123456"), "VIP", "",0,"");
+            //插入该用户
+            mDao.insert(user);
         }
 
     }
@@ -155,12 +156,17 @@ public class ScrollLoginActivity extends com.dalvitor.common.base.BaseActivity {
                 }
 
                 //密码错误判断
-                if (!edtPassword.getText().toString().equals(realUser.getPassword())){
+                if (!PasswordHash.matches(edtPassword.getText().toString(), realUser.getPassword())){
                     AppToastMgr.shortToast(ScrollLoginActivity.this,"密码错误，请重试！");
                     hideDialogLoading();
                     return;
                 }
 
+                //密码未加密保存的旧用户，登录时改存其哈希
+                if (!PasswordHash.isHashed(realUser.getPassword())) {
+                    realUser.setPassword(PasswordHash.hash(edtPassword.getText().toString()));
+                    mDao.update(realUser);
+                }
                 //登录成功后，关闭登录页
                 AppToastMgr.shortToast(ScrollLoginActivity.this,"登录成功");
                 SPUtils.INSTANCE.put(ScrollLoginActivity.this,SPKeys.INSTANCE.getUserInfoKey(ScrollLoginActivity.this),phone);

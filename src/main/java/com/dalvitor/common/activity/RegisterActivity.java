@@ -9,6 +9,7 @@ import com.dalvitor.common.base.BaseActivity;
 import com.dalvitor.common.data.UserData;
 import com.dalvitor.common.manager.ThirdLibManager;
 import com.dalvitor.common.util.LiveDataBus;
+import com.dalvitor.common.util.PasswordHash;
 import com.jingewenku.abrahamcaijin.commonutil.AppToastMgr;
 import com.jingewenku.abrahamcaijin.commonutil.AppValidationMgr;
 
@@ -47,7 +48,7 @@ public class RegisterActivity extends BaseActivity {
             AppToastMgr.shortToast(this, "该手机号已注册！");
             return;
         }
-        UserData user = new UserData(id, password, edtName.getText().toString(), "", 0, "");
+        UserData user = new UserData(id, PasswordHash.hash(password), edtName.getText().toString(), "", 0, "");
         dao.insertOrReplace(user);
         AppToastMgr.shortToast(this, "注册成功");
         LiveDataBus.Companion.get().with("register_success", UserData.class).postValue(user);
