@@ -68,7 +68,6 @@ public class FragmentHome01 extends BaseFragment {
     private HomeItem01 itemBean = new HomeItem01();
     private HomeAdapter01 mHomeAdapter01;
     private SmartRefreshLayout mRefreshLayout;
-    private final Handler mHandler = new Handler();
 
     private String search = "";
     private ArrayList<HomeItem01> mHomeItemList = new ArrayList<>();
@@ -147,7 +146,6 @@ public class FragmentHome01 extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        mHandler.removeCallbacksAndMessages(null);
     }
 
     @Override

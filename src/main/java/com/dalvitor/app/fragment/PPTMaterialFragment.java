@@ -43,7 +43,6 @@ public class PPTMaterialFragment extends BaseFragment {
     private String             search    = "";
     public  VideosBean         beanData  = new VideosBean();
     private SmartRefreshLayout mRefreshLayout;
-    private final Handler mHandler = new Handler();
     private RecyclerView       mRecyclerView_right;
     private ArrayList<LeftListBean> mList_lfet  = new ArrayList<>();
     private ArrayList               mList_right = new ArrayList();
@@ -97,7 +96,6 @@ public class PPTMaterialFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        mHandler.removeCallbacksAndMessages(null);
     }
 
     @Override

@@ -45,7 +45,6 @@ public class ResourceFragment extends BaseFragment {
     private View rootView;
     private  RecyclerView mRecyclerView_left,mRecyclerView_right;
     private  SmartRefreshLayout mRefreshLayout;
-    private final Handler mHandler = new Handler();
     private  String search="";
     private ArrayList<LeftListBean> mList_lfet=new ArrayList<LeftListBean>();
     private ArrayList mList_right=new ArrayList();
@@ -127,7 +126,6 @@ public class ResourceFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        mHandler.removeCallbacksAndMessages(null);
     }
 
     @Override

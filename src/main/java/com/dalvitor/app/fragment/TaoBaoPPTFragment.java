@@ -63,7 +63,6 @@ public class TaoBaoPPTFragment extends BaseFragment{
     private HomeItem01 itemBean =new HomeItem01();
     private  RecyclerView mRecyclerView,mRecyclerView_left;
     private SmartRefreshLayout mRefreshLayout;
-    private final Handler mHandler = new Handler();
     private  String search="";
     private ArrayList<HomeItem01> mHomeItemList=new ArrayList<HomeItem01>();
     private ArrayList mList_right=new ArrayList();
@@ -93,7 +92,6 @@ public class TaoBaoPPTFragment extends BaseFragment{
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        mHandler.removeCallbacksAndMessages(null);
     }
 
     @Override

@@ -68,7 +68,6 @@ public class TaoBaoPPTFragment2 extends BaseFragment {
     private HomeAdapter01 mHomeAdapter01;
 
     private SmartRefreshLayout mRefreshLayout;
-    private final Handler mHandler = new Handler();
     private ArrayList mList_right = new ArrayList<>();
     PptRightAdapter mPptRightAdapter;
     private int page = 0;
@@ -100,7 +99,6 @@ public class TaoBaoPPTFragment2 extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        mHandler.removeCallbacksAndMessages(null);
     }
 
     @Override

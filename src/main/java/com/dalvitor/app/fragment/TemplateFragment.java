@@ -61,7 +61,6 @@ public class TemplateFragment extends BaseFragment {
     PptRightAdapter mPptRightAdapter;
     private View rootView;
     private SmartRefreshLayout mRefreshLayout;
-    private final Handler mHandler = new Handler();
     private String search = "";
     private ArrayList<LeftListBean> mList_lfet = new ArrayList<>();
     private ArrayList mList_right = new ArrayList<>();
@@ -190,7 +189,6 @@ public class TemplateFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        mHandler.removeCallbacksAndMessages(null);
     }
 
     @Override

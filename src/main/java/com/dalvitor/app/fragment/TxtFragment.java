@@ -57,7 +57,6 @@ public class TxtFragment extends BaseFragment {
      */
     public static String bannerUrl = "http://landing.example/s/page";
     private SmartRefreshLayout mRefreshLayout;
-    private final Handler mHandler = new Handler();
     private RecyclerView mRecyclerView3;
     /**
      * Starts empty. An empty value matches no case in startVidePPt, so nothing opens until a tile
@@ -305,20 +304,14 @@ public class TxtFragment extends BaseFragment {
     }
 
     @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        mHandler.removeCallbacksAndMessages(null);
-    }
-
-    @Override
     public void setListener() {
 
         //下拉刷新
         mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
-                // Waits 500 ms before checking connectivity. The Handler is built with the fragment,
-                // on the main thread, and drops the check when the view is destroyed.
+                // Waits 500 ms before checking connectivity. BaseFragment's Handler runs it on the main
+                // thread and drops it when the view is destroyed.
                 mHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {

@@ -1,6 +1,8 @@
 package com.dalvitor.common.base;
 
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,6 +12,8 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 public abstract class BaseFragment extends Fragment {
+    /** For work posted to run later on the main thread; what is still waiting is dropped with the view. */
+    protected final Handler mHandler = new Handler(Looper.getMainLooper());
 
     public abstract int getLayoutId();
 
@@ -37,5 +41,11 @@ public abstract class BaseFragment extends Fragment {
         initData();
         setListener();
         initLiveDataBus();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mHandler.removeCallbacksAndMessages(null);
     }
 }
