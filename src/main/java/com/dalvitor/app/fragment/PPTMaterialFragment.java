@@ -180,10 +180,10 @@ public class PPTMaterialFragment extends BaseFragment {
             @Override
             public void onBindView(BaseRecyclerHolder holder, int position) {
                 final VideosBean bean = list.get(position);
-                TextView title = (TextView) holder.getView(R.id.tvTitle);
+                TextView title = holder.getView(R.id.tvTitle);
 
-                ImageView imageView = (ImageView) holder.getView(R.id.picUrl);
-                TextView clicknum = (TextView) holder.getView(R.id.clicknum);
+                ImageView imageView = holder.getView(R.id.picUrl);
+                TextView clicknum = holder.getView(R.id.clicknum);
                 Glide.with(getActivity()).load(bean.getPoster()).into(imageView);
                 holder.getView(R.id.clItem).setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -62,12 +62,12 @@ public class ResourceFragment extends BaseFragment {
     }
     @Override
     public void initView() {
-        CommonTitleBar  titleBar = (CommonTitleBar) rootView.findViewById(org.devio.hi.ui.R.id.titleBar);
-        mRefreshLayout=(SmartRefreshLayout)rootView.findViewById(R.id.mRefreshLayout);
+        CommonTitleBar  titleBar = rootView.findViewById(org.devio.hi.ui.R.id.titleBar);
+        mRefreshLayout=rootView.findViewById(R.id.mRefreshLayout);
         tab_layout=rootView.findViewById(R.id.tab_layout);
         titleBar.setVisibility(View.VISIBLE);
 
-        mRecyclerView_right=(RecyclerView)rootView.findViewById(R.id.mRecyclerView_right);
+        mRecyclerView_right=rootView.findViewById(R.id.mRecyclerView_right);
         initRV2();
 
         initTab();
@@ -188,17 +188,17 @@ public class ResourceFragment extends BaseFragment {
 
         mPptRightAdapter=new PptResourceListAdapter(getActivity()) {
             @Override
-            public void onBindView(final BaseRecyclerHolder BaseRecyclerHolder, final int position) {
+            public void onBindView(final BaseRecyclerHolder holder, final int position) {
                 // The list captured here is the one passed to setAdpter, so each call builds a
                 // fresh adapter bound to the new list rather than reusing the old one.
                 final   PptListResourceBean.DataBean item = list.get(position);
-                final TextView tvTitle= (TextView) BaseRecyclerHolder.getView(R.id.tvTitle);
-                final ImageView picUrl=(ImageView)BaseRecyclerHolder.getView(R.id.picUrl);
-                final  TextView clicknum=(TextView) BaseRecyclerHolder.getView(R.id.clicknum);
-                final   TextView tv_excerpt=(TextView) BaseRecyclerHolder.getView(R.id.tv_excerpt);
+                final TextView tvTitle=holder.getView(R.id.tvTitle);
+                final ImageView picUrl=holder.getView(R.id.picUrl);
+                final  TextView clicknum=holder.getView(R.id.clicknum);
+                final   TextView tv_excerpt=holder.getView(R.id.tv_excerpt);
 
                 Glide.with(getActivity()).load(item.getImage()).into(picUrl);
-                View clItem=BaseRecyclerHolder.getView(R.id.clItem);
+                View clItem=holder.getView(R.id.clItem);
                 clItem.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

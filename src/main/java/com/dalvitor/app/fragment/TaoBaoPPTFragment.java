@@ -82,8 +82,8 @@ public class TaoBaoPPTFragment extends BaseFragment{
 
         }
 
-        mRefreshLayout=(SmartRefreshLayout)rootView.findViewById(R.id.mRefreshLayout);
-        mRecyclerView=(RecyclerView)rootView.findViewById(org.devio.hi.ui.R.id.mRecyclerView);
+        mRefreshLayout=rootView.findViewById(R.id.mRefreshLayout);
+        mRecyclerView=rootView.findViewById(org.devio.hi.ui.R.id.mRecyclerView);
 
         // The id passed here is ignored inside getTaobaoList, which always asks for "4".
         getTaobaoList("4");
@@ -262,18 +262,18 @@ public class TaoBaoPPTFragment extends BaseFragment{
 
          mPptTaoBaoAdapter=new PptTaoBaoAdapter(getActivity()) {
             @Override
-            public void onBindView(BaseRecyclerHolder BaseRecyclerHolder, int position) {
+            public void onBindView(BaseRecyclerHolder holder, int position) {
                 final   TaoBaoPPtInfo.RowsBean item = list.get(position);
-                final TextView tvTitle= (TextView) BaseRecyclerHolder.getView(R.id.tvTitle);
-                final ImageView picUrl=(ImageView)BaseRecyclerHolder.getView(R.id.picUrl);
-                final  TextView price=(TextView) BaseRecyclerHolder.getView(R.id.price);
+                final TextView tvTitle=holder.getView(R.id.tvTitle);
+                final ImageView picUrl=holder.getView(R.id.picUrl);
+                final  TextView price=holder.getView(R.id.price);
                 Glide.with(getActivity()).load(item.getCoverImg()).into(picUrl);
                 String strJson=item.getContent();//json字符串
                 // Each item's content field is itself a JSON string, parsed again on every bind; a
                 // null or malformed string fails inside bind.
                 final ContentInfo mContentInfo = new Gson().fromJson(strJson, ContentInfo.class);
                 price.setText(mContentInfo.getPrice());
-                View clItem=BaseRecyclerHolder.getView(R.id.clItem);
+                View clItem=holder.getView(R.id.clItem);
                 clItem.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

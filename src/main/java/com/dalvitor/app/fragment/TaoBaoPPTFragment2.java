@@ -90,8 +90,8 @@ public class TaoBaoPPTFragment2 extends BaseFragment {
     public void initView() {
         boolean isStartAD = C.isStartAD;
 
-        mRefreshLayout = (SmartRefreshLayout) rootView.findViewById(R.id.mRefreshLayout);
-        mRecyclerView = (RecyclerView) rootView.findViewById(org.devio.hi.ui.R.id.mRecyclerView);
+        mRefreshLayout = rootView.findViewById(R.id.mRefreshLayout);
+        mRecyclerView = rootView.findViewById(org.devio.hi.ui.R.id.mRecyclerView);
         // Loads type "9" on first display; pull to refresh reloads the same type.
         getTaobaoList("9");
     }
@@ -257,9 +257,9 @@ public class TaoBaoPPTFragment2 extends BaseFragment {
             @Override
             public void onBindView(BaseRecyclerHolder holder, int position) {
                 final TaoBaoPPtInfo.RowsBean mBean = data.get(position);
-                TextView tvTitle = (TextView) holder.getView(R.id.tvTitle);
-                ImageView picUrl = (ImageView) holder.getView(R.id.picUrl);
-                TextView price = (TextView) holder.getView(R.id.price);
+                TextView tvTitle = holder.getView(R.id.tvTitle);
+                ImageView picUrl = holder.getView(R.id.picUrl);
+                TextView price = holder.getView(R.id.price);
 
 
                 Glide.with(getActivity()).load(mBean.getCoverImg()).into(picUrl);

@@ -42,7 +42,7 @@ public class ScrollLoginActivity extends com.dalvitor.common.base.BaseActivity {
 
     @Override
     public void initView() {
-        mContentRv = (RecyclerView) findViewById(R.id.content_rv);
+        mContentRv = findViewById(R.id.content_rv);
         tv_cover = findViewById(R.id.tv_cover);
         tv_cover.setOnClickListener(new View.OnClickListener() {
             @Override
