@@ -97,8 +97,6 @@ public class FragmentHome01 extends BaseFragment {
     @Override
     public void initView() {
 
-        boolean isStartAD = C.isStartAD;
-
         mRefreshLayout = rootView.findViewById(R.id.mRefreshLayout);
         mRecyclerView = rootView.findViewById(org.devio.hi.ui.R.id.mRecyclerView);
 
@@ -258,11 +256,10 @@ public class FragmentHome01 extends BaseFragment {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setTitle("温馨提示");
         builder.setMessage(mItem.getUrl());
-        final  HomeItem01 item  = mItem;
         builder.setPositiveButton("复制", new DialogInterface.OnClickListener() {
 
             public void onClick(DialogInterface dialog, int which) {
-                String url = item.getUrl();
+                String url = mItem.getUrl();
                 ClipboardManager clipboardManager = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
                 ClipData clipData = ClipData.newPlainText(null, url);
                 clipboardManager.setPrimaryClip(clipData);
@@ -286,11 +283,9 @@ public class FragmentHome01 extends BaseFragment {
      * effect here.
      */
     private void seeAD() {
-        boolean isStartAD = C.isStartAD;
-        if (!isStartAD) {
+        if (!C.isStartAD) {
             showDialogAD(itemBean);
         }
-        return;
     }
 
     private void getDataInfo(int page){
@@ -376,9 +371,7 @@ public class FragmentHome01 extends BaseFragment {
                 clItem.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        Intent intent;
-
-                        intent = new Intent(getActivity(), MbDetailActivity.class);
+                        Intent intent = new Intent(getActivity(), MbDetailActivity.class);
                         intent.putExtra("id", item.getId());
                         intent.putExtra("title", item.getTitle());
                         startActivity(intent);

@@ -49,8 +49,7 @@ public class HomeFragment extends BaseFragment {
         CommonTitleBar titleBarview = rootView.findViewById(org.devio.hi.ui.R.id.titleBar);
         // The right-hand title text, which opens the VIP detail screen, is shown only when C.VIP
         // is set; its click listener is attached in both cases.
-        boolean vIP2 = C.VIP;
-        if (vIP2 == true){
+        if (C.VIP){
             titleBarview.getRightTextView().setVisibility(View.VISIBLE);
         }else {
             titleBarview.getRightTextView().setVisibility(View.GONE);

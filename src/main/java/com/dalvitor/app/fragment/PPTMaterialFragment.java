@@ -68,8 +68,7 @@ public class PPTMaterialFragment extends BaseFragment {
 
     @Override
     public void initView() {
-        CommonTitleBar titleBar;
-        titleBar = rootView.findViewById(org.devio.hi.ui.R.id.titleBar);
+        CommonTitleBar titleBar = rootView.findViewById(org.devio.hi.ui.R.id.titleBar);
         mRefreshLayout = rootView.findViewById(R.id.mRefreshLayout);
         titleBar.setVisibility(View.GONE);
         mRecyclerView_right = rootView.findViewById(R.id.mRecyclerView_right);

@@ -91,8 +91,7 @@ public class ResourceFragment extends BaseFragment {
             TabLayout.Tab tab = tab_layout.newTab();
 
             // The tag stores the tab index, so tabs can be told apart by tag as well as by text.
-            int page=i;
-            tab.setTag(page);
+            tab.setTag(i);
             tab.setText(mTitles[i]);
             tab_layout.addTab(tab);
 

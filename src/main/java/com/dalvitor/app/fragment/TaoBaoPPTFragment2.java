@@ -88,8 +88,6 @@ public class TaoBaoPPTFragment2 extends BaseFragment {
 
     @Override
     public void initView() {
-        boolean isStartAD = C.isStartAD;
-
         mRefreshLayout = rootView.findViewById(R.id.mRefreshLayout);
         mRecyclerView = rootView.findViewById(org.devio.hi.ui.R.id.mRecyclerView);
         // Loads type "9" on first display; pull to refresh reloads the same type.
@@ -149,7 +147,7 @@ public class TaoBaoPPTFragment2 extends BaseFragment {
     }
 
     private boolean isOnline() {
-        ConnectivityManager cm = (ConnectivityManager) (getActivity()).getSystemService(Context.CONNECTIVITY_SERVICE);
+        ConnectivityManager cm = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = cm.getActiveNetworkInfo();
         // No active network gives null, which counts as offline.
         return (networkInfo != null && networkInfo.isConnected());
@@ -209,19 +207,15 @@ public class TaoBaoPPTFragment2 extends BaseFragment {
                 // before sending.
                 mRefreshLayout.finishRefresh();
                 mRefreshLayout.finishLoadMore();
-                ResponseBody body = null;
-                String resultString1 = "";
-
                 // A non-success HTTP status has a null body here, and a body that is not the list's
                 // JSON is only logged, so nothing is shown and the old list stays on screen.
                 if (response != null && response.body() != null) {
                     try {
-                        body = response.body();
-                        resultString1 = body.string();
-                        Log.e("jsonlly", resultString1);
+                        String jsonStr = response.body().string();
+                        Log.e("jsonlly", jsonStr);
                         Gson gson = new Gson();
                         //fromJson()仅仅支持将标准JSON字符串，转换为指定的JavaBean对象
-                        TaoBaoPPtInfo pTaoBaoPPt = gson.fromJson(resultString1, TaoBaoPPtInfo.class);
+                        TaoBaoPPtInfo pTaoBaoPPt = gson.fromJson(jsonStr, TaoBaoPPtInfo.class);
                         // An empty body parses to null; the old list then stays.
                         if (pTaoBaoPPt != null) {
                             // Replaces the adapter with the rows from this response; the current
@@ -270,8 +264,7 @@ public class TaoBaoPPTFragment2 extends BaseFragment {
                 // again on every bind. If parsing or binding fails, the row keeps no click
                 // listener and a toast shows its position instead.
                 try {
-                    Gson gson2 = new Gson();
-                    final ContentInfo mContentInfo = gson2.fromJson(content, ContentInfo.class);
+                    final ContentInfo mContentInfo = new Gson().fromJson(content, ContentInfo.class);
                     price.setText(mContentInfo.getPrice());
                     holder.getView(R.id.clItem).setOnClickListener(new View.OnClickListener() {
                         @Override

@@ -87,7 +87,6 @@ public class TxtFragment extends BaseFragment {
 
     @Override
     public void initView() {
-       boolean isStartAD =  C.isStartAD;
         // initBgUrl must run before the Glide calls below, which read homeBgRUL by index. Each
         // call appends the same ten entries, so indexes 0 to 9 always hold the same values.
         initBgUrl();
