@@ -57,8 +57,8 @@ public class HomeFragment extends BaseFragment {
         titleBarview.getRightTextView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent2 = new Intent(getActivity(), VipDetailActivity.class);
-                startActivity(intent2);
+                Intent intent = new Intent(getActivity(), VipDetailActivity.class);
+                startActivity(intent);
             }
         });
 
@@ -109,20 +109,20 @@ public class HomeFragment extends BaseFragment {
         mTabLayout.setOnTabSelectedListener(new TabLayout.BaseOnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
-                String num = tab.getText().toString();
-                if (num.equals("PPT模板推荐")){
+                String title = tab.getText().toString();
+                if (title.equals("PPT模板推荐")){
                     getActivity().getSupportFragmentManager()
                             .beginTransaction()
                             .replace(R.id.mFrameLayout_home, fragmentHome01)
                             .commit();
                 }
-                if (num.equals("PPT图文教程")){
+                if (title.equals("PPT图文教程")){
                     getActivity().getSupportFragmentManager()
                             .beginTransaction()
                             .replace(R.id.mFrameLayout_home, pptHomeFragment)
                             .commit();
                 }
-                if (num.equals("PPT素材下载")){
+                if (title.equals("PPT素材下载")){
                     getActivity().getSupportFragmentManager()
                             .beginTransaction()
                             .replace(R.id.mFrameLayout_home, mPPTMaterialFragment)

@@ -160,12 +160,12 @@ public class PPTMaterialFragment extends BaseFragment {
         // adapter's current list. With three groups of 4, 5 and 6 videos, page 3 leaves 15 items
         // on screen. Page 1, or the first call, replaces the list with the first group alone.
         if((mPptRightAdapter!=null) &&(p!=1)){
-            List mRightDatas3= mPptRightAdapter.getDatas();
+            List rightDatas= mPptRightAdapter.getDatas();
             List<VideosBean> list= mListData.get(p - 1).getVideos();
             for(int i=0;i<list.size();i++){
-                mRightDatas3.add(list.get(i));
+                rightDatas.add(list.get(i));
             }
-            setAdpter(mRightDatas3);
+            setAdpter(rightDatas);
         }else{
             setAdpter(mListData.get(p - 1).getVideos());
         }

@@ -271,9 +271,9 @@ public class ResourceFragment extends BaseFragment {
     /**
      * The detail screen receives a file name under the "json" key, not JSON content.
      */
-    public void startAct(String Json) {
+    public void startAct(String fileName) {
         Intent intent=new Intent(getActivity(), ResourceDetailActivity.class);
-        intent.putExtra("json",Json);
+        intent.putExtra("json",fileName);
         startActivity(intent);
     }
 

@@ -197,8 +197,8 @@ public class TaoBaoPPTFragment2 extends BaseFragment {
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(Constant.mengDouUrl)
                 .build();
-        APi createService = retrofit.create(APi.class);
-        Call<ResponseBody> call = createService.getTbPptLst(type);
+        APi api = retrofit.create(APi.class);
+        Call<ResponseBody> call = api.getTbPptLst(type);
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -215,12 +215,12 @@ public class TaoBaoPPTFragment2 extends BaseFragment {
                         Log.e("jsonlly", jsonStr);
                         Gson gson = new Gson();
                         //fromJson()仅仅支持将标准JSON字符串，转换为指定的JavaBean对象
-                        TaoBaoPPtInfo pTaoBaoPPt = gson.fromJson(jsonStr, TaoBaoPPtInfo.class);
+                        TaoBaoPPtInfo taoBaoPPtInfo = gson.fromJson(jsonStr, TaoBaoPPtInfo.class);
                         // An empty body parses to null; the old list then stays.
-                        if (pTaoBaoPPt != null) {
+                        if (taoBaoPPtInfo != null) {
                             // Replaces the adapter with the rows from this response; the current
                             // page value is not sent with the request.
-                            setTaoBaoListAdpter(pTaoBaoPPt.getRows());
+                            setTaoBaoListAdpter(taoBaoPPtInfo.getRows());
                         }
 
 
@@ -283,15 +283,15 @@ public class TaoBaoPPTFragment2 extends BaseFragment {
                                 String packageName = "com.taobao.taobao";
                                 // Opens the Taobao app at its launcher screen only; the copied
                                 // link is what carries the item across.
-                                Intent launchIntentForPackage = packageManager.getLaunchIntentForPackage(packageName);
-                                startActivity(launchIntentForPackage);
+                                Intent intent = packageManager.getLaunchIntentForPackage(packageName);
+                                startActivity(intent);
                             }else{
                                 //启动网页客户端
-                                Intent mIntent1 = new Intent(getActivity(), H5Activity.class);
+                                Intent intent = new Intent(getActivity(), H5Activity.class);
                                 // Without the app, the web link from the content JSON is shown in
                                 // the in-app browser instead.
-                                mIntent1.putExtra("url",mContentInfo.getUrl_web());
-                                startActivity(mIntent1);
+                                intent.putExtra("url",mContentInfo.getUrl_web());
+                                startActivity(intent);
                                 AppToastMgr.shortToast(getActivity(), "您还没有安装淘宝客户端！");
                             }
                         }

@@ -344,26 +344,26 @@ public class TemplateFragment extends BaseFragment {
 
                 // Reads the item from the adapter's own data rather than the passed list. This
                 // works because later pages are handed over with setData2 while mList is reused.
-                PptMbTjBean.DataBean thumbnail_url = mPptRightTjAdapter.getDatas().get(position);
+                PptMbTjBean.DataBean item = mPptRightTjAdapter.getDatas().get(position);
                 TextView textView = holder.getView(R.id.tvTitle);
                 ImageView imageView = holder.getView(R.id.picUrl);
                 TextView textClickNum = holder.getView(R.id.clicknum);
-                Glide.with(getActivity()).load(thumbnail_url.getThumbnail_url()).into(imageView);
+                Glide.with(getActivity()).load(item.getThumbnail_url()).into(imageView);
 
                 holder.getView(R.id.clItem).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         // The tapped template is copied into the shared bean1. seeAD reads bean1
                         // to open the download list.
-                        bean1.setFile( thumbnail_url.getUrl());
-                        bean1.setTitle(thumbnail_url.getTemplateName());
-                        bean1.setImg(thumbnail_url.getThumbnail_url());
+                        bean1.setFile( item.getUrl());
+                        bean1.setTitle(item.getTemplateName());
+                        bean1.setImg(item.getThumbnail_url());
                         seeAD();
                     }
                 });
                 textClickNum.setText("点击免费下载此模板");
 
-                textView.setText(thumbnail_url.getTemplateName());
+                textView.setText(item.getTemplateName());
             }
         };
         mPptRightTjAdapter.updateData(list);
@@ -381,22 +381,22 @@ public class TemplateFragment extends BaseFragment {
         mPptRightAdapter = new PptRightAdapter(getActivity()) {
             @Override
             public void onBindView(BaseRecyclerHolder holder, int position) {
-                PPtTemplateBean.DataBean.ListBean thumbnail_url = list.get(position);
+                PPtTemplateBean.DataBean.ListBean item = list.get(position);
                 TextView textView = holder.getView(R.id.tvTitle);
                 textView.setVisibility(View.GONE);
                 ImageView imageView = holder.getView(R.id.picUrl);
                 TextView textClickNum = holder.getView(R.id.clicknum);
-                Glide.with(getActivity()).load(thumbnail_url.getImg()).into(imageView);
+                Glide.with(getActivity()).load(item.getImg()).into(imageView);
 
                 holder.getView(R.id.clItem).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        PptDetailActivity.launch(getActivity(), thumbnail_url.getArticle_id());
+                        PptDetailActivity.launch(getActivity(), item.getArticle_id());
                     }
                 });
-                textClickNum.setText("下载量：" + thumbnail_url.getClicknum());
+                textClickNum.setText("下载量：" + item.getClicknum());
 
-                textView.setText(thumbnail_url.getTitle());
+                textView.setText(item.getTitle());
             }
         };
         mPptRightAdapter.updateData(list);

@@ -442,9 +442,9 @@ public class TxtFragment extends BaseFragment {
     /**
      * Here the JSON file name is sent under the "type" extra, not "id", to a different activity.
      */
-    public void StartActJson(String id) {
+    public void StartActJson(String fileName) {
         Intent intent = new Intent(getActivity(), PptVideoDetailsActivity.class);
-        intent.putExtra("type", id);
+        intent.putExtra("type", fileName);
         startActivity(intent);
     }
 

@@ -42,12 +42,12 @@ fun openFile(ctx:Context, file:File) {
 /**
  * Opens the file with a viewer of its type: ppt opens it as PowerPoint, any other type as a plain file.
  */
-fun openFile(ctx:Context, file:File,tyep:String) {
+fun openFile(ctx:Context, file:File,type:String) {
     var intent =  Intent("android.intent.action.GET_CONTENT")
     var uri= getUriFromFile(ctx,file)
     Log.d("uri:",uri.toString())
     intent .setDataAndType(uri,"file/*")
-    if (tyep == ppt) intent.setDataAndType(uri, "application/vnd.ms-powerpoint")
+    if (type == ppt) intent.setDataAndType(uri, "application/vnd.ms-powerpoint")
     intent.setAction(Intent.ACTION_VIEW)
     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_GRANT_READ_URI_PERMISSION)
     try {
