@@ -13,7 +13,7 @@ public abstract class PptRightTjAdapter extends BaseRecyclerAdapter<PptMbTjBean.
         super(context, R.layout.item_ppt);
     }
 
-    public void setData2(List<PptMbTjBean.DataBean> list) {
+    public void addData(List<PptMbTjBean.DataBean> list) {
         getDatas().addAll(list);
         notifyDataSetChanged();
     }

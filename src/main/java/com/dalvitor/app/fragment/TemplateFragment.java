@@ -71,7 +71,7 @@ public class TemplateFragment extends BaseFragment {
     ArrayList<PptMbTjBean.DataBean> mList = new ArrayList<>();
     private PptRightTjAdapter mPptRightTjAdapter;
 
-    PPtTemplateDetailsBean.DataBean.ArticleMsgBean bean1 = new PPtTemplateDetailsBean.DataBean.ArticleMsgBean();
+    PPtTemplateDetailsBean.DataBean.ArticleMsgBean downloadBean = new PPtTemplateDetailsBean.DataBean.ArticleMsgBean();
 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -260,7 +260,7 @@ public class TemplateFragment extends BaseFragment {
             int allSize = (list.size() + 9) / 10;
             // The first page builds a new adapter only when it has been cleared to null by a
             // category click or a refresh. Otherwise the page is handed to the existing adapter
-            // through setData2.
+            // through addData.
             if (pageNo == 1 && mPptRightTjAdapter == null) {
                 mList.clear();
                 for (int i = 0; i < Math.min(10, list.size()); i++) {
@@ -292,7 +292,7 @@ public class TemplateFragment extends BaseFragment {
 
                 }
                 // Only later pages come here, so the adapter exists.
-                mPptRightTjAdapter.setData2(mList);
+                mPptRightTjAdapter.addData(mList);
             }
         } else if (type.equals("0")) {
             mType = type;
@@ -325,7 +325,7 @@ public class TemplateFragment extends BaseFragment {
                     mList.add(dataBean);
 
                 }
-                mPptRightTjAdapter.setData2(mList);
+                mPptRightTjAdapter.addData(mList);
 
             }
 
@@ -343,7 +343,7 @@ public class TemplateFragment extends BaseFragment {
 
 
                 // Reads the item from the adapter's own data rather than the passed list. This
-                // works because later pages are handed over with setData2 while mList is reused.
+                // works because later pages are handed over with addData while mList is reused.
                 PptMbTjBean.DataBean item = mPptRightTjAdapter.getDatas().get(position);
                 TextView textView = holder.getView(R.id.tvTitle);
                 ImageView imageView = holder.getView(R.id.picUrl);
@@ -353,11 +353,11 @@ public class TemplateFragment extends BaseFragment {
                 holder.getView(R.id.clItem).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        // The tapped template is copied into the shared bean1. seeAD reads bean1
-                        // to open the download list.
-                        bean1.setFile( item.getUrl());
-                        bean1.setTitle(item.getTemplateName());
-                        bean1.setImg(item.getThumbnail_url());
+                        // The tapped template is copied into the shared downloadBean. seeAD reads
+                        // downloadBean to open the download list.
+                        downloadBean.setFile( item.getUrl());
+                        downloadBean.setTitle(item.getTemplateName());
+                        downloadBean.setImg(item.getThumbnail_url());
                         seeAD();
                     }
                 });
@@ -457,12 +457,12 @@ public class TemplateFragment extends BaseFragment {
     }
 
     /**
-     * Opens DownloadLIstActivity with the file, title and image stored in bean1. It only does so
-     * while C.isStartAD is false; otherwise the tap does nothing here.
+     * Opens DownloadLIstActivity with the file, title and image stored in downloadBean. It only
+     * does so while C.isStartAD is false; otherwise the tap does nothing here.
      */
     private void seeAD() {
         if (!C.isStartAD) {
-            DownloadLIstActivity.launch(getActivity(), bean1.getFile(), bean1.getTitle(), bean1.getImg());
+            DownloadLIstActivity.launch(getActivity(), downloadBean.getFile(), downloadBean.getTitle(), downloadBean.getImg());
         }
     }
 
