@@ -14,7 +14,7 @@ import com.bumptech.glide.Glide;
 import com.dalvitor.app.R;
 import com.dalvitor.app.util.DownloadUtil;
 import com.dalvitor.common.ext.AppExtKt;
-import com.dalvitor.common.util.C1;
+import com.dalvitor.common.util.AppUtil;
 
 import java.io.File;
 
@@ -63,7 +63,7 @@ public class DownloadLIstActivity extends AppCompatActivity {
                 runOnUiThread(() -> {
                     progressBar.setProgress(100);
                     tvProgress.setText("下载成功");
-                    C1.showToast(DownloadLIstActivity.this, "下载成功");
+                    AppUtil.showToast(DownloadLIstActivity.this, "下载成功");
                     AppExtKt.openFile(DownloadLIstActivity.this, file, AppExtKt.ppt);
                 });
             }
@@ -72,7 +72,7 @@ public class DownloadLIstActivity extends AppCompatActivity {
             public void onDownloadFailed() {
                 runOnUiThread(() -> {
                     tvProgress.setText("下载失败");
-                    C1.showToast(DownloadLIstActivity.this, "下载失败");
+                    AppUtil.showToast(DownloadLIstActivity.this, "下载失败");
                     btnDownload.setEnabled(true);
                 });
             }

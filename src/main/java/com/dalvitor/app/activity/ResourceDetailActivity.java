@@ -9,7 +9,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.dalvitor.app.R;
 import com.dalvitor.app.util.JsonGetUtil;
-import com.dalvitor.common.util.C1;
+import com.dalvitor.common.util.AppUtil;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
@@ -27,7 +27,7 @@ public class ResourceDetailActivity extends AppCompatActivity {
         findViewById(R.id.btn_copy).setOnClickListener(v -> {
             ClipboardManager cm = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
             cm.setPrimaryClip(ClipData.newPlainText("link", link));
-            C1.showToast(this, "复制成功");
+            AppUtil.showToast(this, "复制成功");
         });
     }
 }

@@ -15,7 +15,7 @@ import com.dalvitor.app.adapter.PptRightTjAdapter;
 import com.dalvitor.app.data.PptMbTjBean;
 import com.dalvitor.app.util.JsonGetUtil;
 import com.dalvitor.common.base.BaseRecyclerHolder;
-import com.dalvitor.common.util.C1;
+import com.dalvitor.common.util.AppUtil;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
@@ -59,7 +59,7 @@ public class SearchActivity extends AppCompatActivity {
         }
         adapter.updateData(result);
         if (result.isEmpty()) {
-            C1.showToast(this, "没有找到相关模板");
+            AppUtil.showToast(this, "没有找到相关模板");
         }
     }
 }

@@ -39,7 +39,7 @@ import com.dalvitor.app.data.MbList;
 import com.dalvitor.app.net.APi;
 import com.dalvitor.app.net.Constant;
 import com.dalvitor.common.base.BaseFragment;
-import com.dalvitor.common.util.C1;
+import com.dalvitor.common.util.AppUtil;
 import com.dalvitor.common.view.RoundCornerImageView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -263,7 +263,7 @@ public class FragmentHome01 extends BaseFragment {
                 ClipboardManager clipboardManager = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
                 ClipData clipData = ClipData.newPlainText(null, url);
                 clipboardManager.setPrimaryClip(clipData);
-                C1.showToast(getActivity(),"复制成功" +url);
+                AppUtil.showToast(getActivity(),"复制成功" +url);
 
                 dialog.dismiss();
             }

@@ -37,7 +37,7 @@ import com.dalvitor.app.net.Constant;
 import com.dalvitor.common.base.BaseFragment;
 import com.dalvitor.common.base.BaseRecyclerHolder;
 import com.dalvitor.common.base.H5Activity;
-import com.dalvitor.common.util.C1;
+import com.dalvitor.common.util.AppUtil;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
@@ -175,7 +175,7 @@ public class TaoBaoPPTFragment extends BaseFragment{
                 ClipData c = ClipData.newPlainText(null,text );// 创建普通字符型ClipData
                 // 将ClipData内容放到系统剪贴板里。
                 clip.setPrimaryClip(c);
-                C1.showToast(getActivity(),"复制成功"+text);
+                AppUtil.showToast(getActivity(),"复制成功"+text);
                 dialog.dismiss();
             }
         });
@@ -288,7 +288,7 @@ public class TaoBaoPPTFragment extends BaseFragment{
 
                         // When the package is present but has no launch activity,
                         // getLaunchIntentForPackage returns null and startActivity throws.
-                        if(C1.isPkgInstalled(getActivity(),"com.taobao.taobao")){
+                        if(AppUtil.isPkgInstalled(getActivity(),"com.taobao.taobao")){
                             Intent intent= getActivity().getPackageManager().getLaunchIntentForPackage("com.taobao.taobao");
                             startActivity(intent);
 

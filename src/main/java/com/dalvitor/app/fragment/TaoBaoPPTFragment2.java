@@ -39,7 +39,7 @@ import com.dalvitor.app.net.Constant;
 import com.dalvitor.common.base.BaseFragment;
 import com.dalvitor.common.base.BaseRecyclerHolder;
 import com.dalvitor.common.base.H5Activity;
-import com.dalvitor.common.util.C1;
+import com.dalvitor.common.util.AppUtil;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
@@ -167,7 +167,7 @@ public class TaoBaoPPTFragment2 extends BaseFragment {
                 ClipboardManager cm = (ClipboardManager)getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
                 // 将文本内容放到系统剪贴板里。
                 cm.setPrimaryClip(ClipData.newPlainText(null,url));
-                C1.showToast(getActivity(),"复制成功"+url);
+                AppUtil.showToast(getActivity(),"复制成功"+url);
                 dialog.dismiss();
             }
         });
@@ -276,7 +276,7 @@ public class TaoBaoPPTFragment2 extends BaseFragment {
                             ClipboardManager cm = (ClipboardManager)getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
                             // 将文本内容放到系统剪贴板里。
                             cm.setPrimaryClip(ClipData.newPlainText(null,url));
-                            if(C1.isPkgInstalled(getActivity(),"com.taobao.taobao")){
+                            if(AppUtil.isPkgInstalled(getActivity(),"com.taobao.taobao")){
                                 //启动淘宝客户端
                                 PackageManager packageManager = getActivity().getPackageManager();
                                 //创建意图 意图 action main category launcher

@@ -41,7 +41,7 @@ import com.dalvitor.common.base.BaseRecyclerHolder;
 import com.dalvitor.common.bean.LeftListBean;
 import com.dalvitor.common.bean.PPtTemplateBean;
 import com.dalvitor.common.bean.PPtTemplateDetailsBean;
-import com.dalvitor.common.util.C1;
+import com.dalvitor.common.util.AppUtil;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
@@ -439,7 +439,7 @@ public class TemplateFragment extends BaseFragment {
                     @Override
                     public void run() {
                         Log.i("注意", "下载成功");
-                        C1.showToast(getActivity(), "下载成功");
+                        AppUtil.showToast(getActivity(), "下载成功");
                     }
                 });
             }

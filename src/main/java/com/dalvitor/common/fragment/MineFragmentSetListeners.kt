@@ -5,7 +5,7 @@ import android.view.View
 import com.dalvitor.common.base.BaseWebActivity
 import com.dalvitor.common.param.SPKeys
 import com.dalvitor.common.util.ARouterUtil
-import com.dalvitor.common.util.C1
+import com.dalvitor.common.util.AppUtil
 import com.dalvitor.common.util.SPUtils
 import com.qmuiteam.qmui.widget.dialog.QMUITipDialog
 
@@ -21,7 +21,7 @@ class MineFragmentSetListener5(private val fragment: MineFragment) : View.OnClic
     override fun onClick(v: View) {
         val ctx = fragment.requireContext()
         val version = ctx.packageManager.getPackageInfo(ctx.packageName, 0).versionName
-        C1.showToast(ctx, "当前已是最新版本 v$version")
+        AppUtil.showToast(ctx, "当前已是最新版本 v$version")
     }
 }
 
@@ -31,7 +31,7 @@ class MineFragmentSetListener6(private val fragment: MineFragment) : View.OnClic
         val key = SPKeys.getUserInfoKey(ctx)
         if (SPUtils.getLong(ctx, key) != 0L) {
             SPUtils.put(ctx, key, 0L)
-            C1.showToast(ctx, "已退出登录")
+            AppUtil.showToast(ctx, "已退出登录")
             fragment.updateUser()
         } else {
             ARouterUtil.toLoginActivity()
