@@ -100,7 +100,7 @@ class MineFragment : BaseFragment() {
 
     override fun setListener() {
 
-        view!!.findViewById<ConstraintLayout>(R.id.clFeedback2).setOnClickListener(MineFragmentSetListener1());
+        view!!.findViewById<ConstraintLayout>(R.id.clFeedback2).setOnClickListener(UserAgreementClickListener());
 
         view!!.findViewById<ConstraintLayout>(R.id.clFeedback6).setOnClickListener {
             val intent = Intent(activity, BaseWebActivity::class.java)
@@ -137,10 +137,10 @@ class MineFragment : BaseFragment() {
         }
 
         //版本更新
-        view!!.findViewById<ConstraintLayout>(R.id.clUpdate).setOnClickListener(MineFragmentSetListener5(this));
+        view!!.findViewById<ConstraintLayout>(R.id.clUpdate).setOnClickListener(CheckUpdateClickListener(this));
 
         //登录/注销
-        view!!.findViewById<QMUIRoundButton>(R.id.btnLogin).setOnClickListener(MineFragmentSetListener6(this));
+        view!!.findViewById<QMUIRoundButton>(R.id.btnLogin).setOnClickListener(LoginLogoutClickListener(this));
 
         view!!.findViewById<ConstraintLayout>(R.id.clEncourage).setOnClickListener {
             ARouterUtil.toUserInfoActivity(requireContext())

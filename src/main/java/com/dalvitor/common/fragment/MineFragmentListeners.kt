@@ -9,7 +9,7 @@ import com.dalvitor.common.util.AppUtil
 import com.dalvitor.common.util.SPUtils
 import com.qmuiteam.qmui.widget.dialog.QMUITipDialog
 
-class MineFragmentSetListener1 : View.OnClickListener {
+class UserAgreementClickListener : View.OnClickListener {
     override fun onClick(v: View) {
         val intent = Intent(v.context, BaseWebActivity::class.java)
         intent.putExtra("url", "file:///android_asset/user_agreement.html")
@@ -17,7 +17,7 @@ class MineFragmentSetListener1 : View.OnClickListener {
     }
 }
 
-class MineFragmentSetListener5(private val fragment: MineFragment) : View.OnClickListener {
+class CheckUpdateClickListener(private val fragment: MineFragment) : View.OnClickListener {
     override fun onClick(v: View) {
         val ctx = fragment.requireContext()
         val version = ctx.packageManager.getPackageInfo(ctx.packageName, 0).versionName
@@ -25,7 +25,7 @@ class MineFragmentSetListener5(private val fragment: MineFragment) : View.OnClic
     }
 }
 
-class MineFragmentSetListener6(private val fragment: MineFragment) : View.OnClickListener {
+class LoginLogoutClickListener(private val fragment: MineFragment) : View.OnClickListener {
     override fun onClick(v: View) {
         val ctx = fragment.requireContext()
         val key = SPKeys.getUserInfoKey(ctx)
