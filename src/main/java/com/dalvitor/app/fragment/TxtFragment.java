@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
-import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -309,8 +308,8 @@ public class TxtFragment extends BaseFragment {
         mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
-                // Waits 500 ms before checking connectivity. BaseFragment's Handler runs it on the main
-                // thread and drops it when the view is destroyed.
+                // Waits 500 ms before checking connectivity. BaseFragment's Handler runs it on the
+                // main thread and drops it when the view is destroyed.
                 mHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
